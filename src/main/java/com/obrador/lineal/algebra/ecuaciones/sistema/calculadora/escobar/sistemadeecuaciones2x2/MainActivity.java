@@ -577,7 +577,9 @@ public class MainActivity extends AppCompatActivity {
         parteEntera = Math.floor(resultado);
         resultado=(resultado-parteEntera)*Math.pow(10, numeroDecimales);
         resultado=Math.round(resultado);
-        resultado=((resultado/Math.pow(10, numeroDecimales))+parteEntera)*signo;
+        // The whole part joins before the division, so the result is the double nearest to the
+        // decimal: 1.882, not 1.8820000000000001.
+        resultado=((resultado+parteEntera*Math.pow(10, numeroDecimales))/Math.pow(10, numeroDecimales))*signo;
         return resultado;
     }
 
@@ -2118,7 +2120,9 @@ preview_sistema_2x2();
                                             calculo = calculo + abro_mediano + "\\color{#006783}{"
                                                     + tildes_y_espacios(getResources().getString(R.string.nohaysolucion)) + "}" + cierro;
                                         }
-                                        ydc = 0;
+                                        // With no single y there is nothing to substitute, so the steps end with
+                                        // the verdict.
+                                        break;
                                     } else {
                                         if (construcciondenumero.equals("-"))
                                             calculo = calculo + abro_mediano + " \\color{red}{y} = \\dfrac{ "
@@ -2315,7 +2319,9 @@ preview_sistema_2x2();
                                         calculo = calculo + abro_mediano + "\\color{#006783}{"
                                                 + tildes_y_espacios(getResources().getString(R.string.nohaysolucion)) + "}" + cierro;
                                     }
-                                    xdc = 0;
+                                    // With no single x there is nothing to substitute, so the steps end with
+                                    // the verdict.
+                                    break;
                                 } else {
                                     if (xdy == -1)
                                         calculo = calculo + abro_mediano + " \\color{red}{x} = \\dfrac{ "
@@ -2588,8 +2594,8 @@ preview_sistema_2x2();
             vx = valor_e/valor_a;
             hay_o_no = true;
         }else{
-            // Zero stands for both "not solved" and "solved as zero". Later branches decide which
-            // unknown is known by testing which of vx and vy equals 0.
+            // Zero stands for both "not solved" and "solved as zero", so later branches tell which
+            // unknown is known from the zero coefficients, not from vx and vy.
             vx = 0;
             vy= 0;
         }
@@ -2610,13 +2616,18 @@ preview_sistema_2x2();
                 }
 
                 double xy=valor_f/valor_d;
+                // With no x in the first equation both give y: different values contradict each
+                // other and equal ones leave x free. Otherwise the first gave x and this one y.
                 // Doubles are compared exactly, with no tolerance, so results that differ only by
-                // rounding count as unequal. If neither condition holds, no verdict line is
-                // appended.
-                if (vx != 0 && vy!=xy){
+                // rounding count as unequal.
+                if (valor_a == 0 && vy!=xy){
                     respuesta+=abro+" \\space "+cierro;
                     respuesta+=abro_mediano+"\\color{#006783}{"+(tildes_y_espacios(getResources().getString(R.string.nohaysolucion)))+"}"+cierro;
-                }else if (vx == 0 && vy==xy){
+                }else if (valor_a == 0){
+                    respuesta+=abro+" \\space "+cierro;
+                    respuesta+=abro_mediano+"\\color{#006783}{"+(tildes_y_espacios(getResources().getString(R.string.infinitassoluciones)))+"}"+cierro;
+                }else{
+                    vy = xy;
                     respuesta+=abro+" \\space "+cierro;
                     respuesta+=abro_mediano+"\\color{#006783}{"+(tildes_y_espacios(getResources().getString(R.string.soluciondelsistema)))+"}"+cierro;
                     respuesta+=abro+" \\space "+cierro;
@@ -2638,10 +2649,15 @@ preview_sistema_2x2();
                 }
 
                 double xy=valor_f/valor_b;
-                if (vx != xy&& vy!=0){
+                // The same with the unknowns swapped: with no y in the first equation both give x.
+                if (valor_c == 0 && vx != xy){
                     respuesta+=abro+" \\space "+cierro;
                     respuesta+=abro_mediano+"\\color{#006783}{"+(tildes_y_espacios(getResources().getString(R.string.nohaysolucion)))+"}"+cierro;
-                }else if (vx == xy&& vy==0){
+                }else if (valor_c == 0){
+                    respuesta+=abro+" \\space "+cierro;
+                    respuesta+=abro_mediano+"\\color{#006783}{"+(tildes_y_espacios(getResources().getString(R.string.infinitassoluciones)))+"}"+cierro;
+                }else{
+                    vx = xy;
                     respuesta+=abro+" \\space "+cierro;
                     respuesta+=abro_mediano+"\\color{#006783}{"+(tildes_y_espacios(getResources().getString(R.string.soluciondelsistema)))+"}"+cierro;
                     respuesta+=abro+" \\space "+cierro;
@@ -2650,9 +2666,9 @@ preview_sistema_2x2();
                 }
 
             }else if (valor_b != 0 && valor_d !=0){
-                // vx is 0 here, so y came from the first equation and is substituted into b x + d
-                // y = f. Example: b=2, d=3, vy=1, f=7 gives sim=3, sim2=4 and x=2.
-                if (vx==0){
+                // a is 0 here, so y came from the first equation and is substituted into b x + d y
+                // = f. Example: b=2, d=3, vy=1, f=7 gives sim=3, sim2=4 and x=2.
+                if (valor_a==0){
                     respuesta+=abro+" \\space "+cierro;
                     String simbolo_b=valor_b==1? "" : valor_b==-1? "-" : verificar_redondeo(valor_b, String.valueOf(valor_b),true);
                     respuesta+=abro_mediano+simbolo_b +"x + \\left( "+verificar_redondeo(valor_d, String.valueOf(valor_d),true)+" \\right) \\left( "+verificar_redondeo(vy, String.valueOf(vy),true)+" \\right)  = "+verificar_redondeo(valor_f, String.valueOf(valor_f),true)+cierro;
@@ -2731,8 +2747,8 @@ preview_sistema_2x2();
                     respuesta+=abro_mediano+" \\color{#006783}{y} = "+verificar_redondeo(z, String.valueOf(z),true)+cierro;
                 }
 
-                // x is set to 0 as the marker for "only y known", which the first-equation checks
-                // below rely on.
+                // x is set to 0 as the marker for "only y known"; the substitution below tells
+                // that case by b being 0.
                 vx = 0;
                 vy = valor_f/valor_d;
             }
@@ -2818,7 +2834,7 @@ preview_sistema_2x2();
                 // Mirrors the substitution above, using the first equation a x + c y = e with the
                 // y found from the second. Example: a=1, c=2, vy=3, e=10 gives sim=6, sim2=4 and
                 // x=4.
-                if (vx==0){
+                if (valor_b==0){
                     respuesta+=abro+" \\space "+cierro;
                     String simbolo_a=valor_a==1? "" : valor_a==-1? "-" : verificar_redondeo(valor_a, String.valueOf(valor_a),true);
                     String simbolo_c=valor_c==1? "" : valor_c==-1? "-" : verificar_redondeo(valor_c, String.valueOf(valor_c),true);
