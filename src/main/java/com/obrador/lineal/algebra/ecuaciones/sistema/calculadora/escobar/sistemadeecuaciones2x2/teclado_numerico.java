@@ -200,7 +200,8 @@ public class teclado_numerico extends AppCompatActivity {
                         break;
                     case 4:
                         etapa=5;
-                        if(num4.equals("0")){num1="";}
+                        // Likewise a denominator coefficient of 0 is cleared.
+                        if(num4.equals("0")){num4="";}
                         break;
                 }
                 construir_ecua();
