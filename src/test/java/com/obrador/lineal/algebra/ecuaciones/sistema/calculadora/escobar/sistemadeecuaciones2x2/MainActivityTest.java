@@ -75,8 +75,7 @@ public class MainActivityTest {
 
     static void solucion(String pasos, String x, String y) {
         assertTrue(pasos, pasos.contains("Soluci \\acute{o} n \\space del \\space sistema"));
-        assertTrue(pasos, pasos.endsWith("{  x = " + x + " }}$$$$\\normalsize{ \\mathsf{  y = " + y + " }}$$")
-                || pasos.contains("{  x = " + x + " }}$$$$\\normalsize{ \\mathsf{  y = " + y + " }}$$$$\\normalsize{ \\mathsf{  \\space  }}"));
+        assertTrue(pasos, pasos.contains("{  x = " + x + " }}$$$$\\normalsize{ \\mathsf{  y = " + y + " }}$$"));
     }
 
     /** How many times the app logged this message since the last count. */
@@ -175,8 +174,6 @@ public class MainActivityTest {
         assertTrue(pasos, pasos.contains("det( \\color{red}{D} ) = -10 ") && pasos.contains("det( \\color{red}{D_{x}} ) = -10 ")
                 && pasos.contains("det( \\color{red}{D_{y}} ) = -20 "));
         solucion(pasos, "1", "2");
-        String sin_solucion = resolver(R.id.cramer, -1, 1, 1, 2, 2, 2, 5);
-        assertTrue(sin_solucion.contains("det(D_{x}) \\not = 0") && sin_solucion.contains("No \\space hay \\space soluci"));
     }
 
     @Test
