@@ -540,6 +540,8 @@ public class teclado_numerico extends AppCompatActivity {
                 // entero_positivo always saves a positive sign.
                 encriptar(num1,"","","","","",1,1,1,1);
                 break;
+            // A complex value is checked and saved as a real one.
+            case "complejo":
             case "real":
                 // For real values the order of checks is the rule. A zero in any denominator field
                 // (num3, num4, num5, num6) shows the indeterminate toast and keeps the keypad

@@ -93,5 +93,11 @@ public class TecladoNumericoTest {
         assertEquals("0casillacasillacasillacasillacasillacasilla1casilla1casilla1casilla1", guardado());
         pulsar(t = abrir(), R.id.b5, R.id.braiz, R.id.b2, R.id.bdivision, R.id.bdivision, R.id.bok);
         assertEquals("5casilla2casillacasillacasillacasillacasilla2casilla1casilla1casilla1", guardado());
+        // A keyboard asked for a complex number confirms as well.
+        MainActivityTest.preferencias().edit().putString("tipo_dato_teclado_1569874", "complejo").commit();
+        t = Robolectric.buildActivity(teclado_numerico.class).setup().get();
+        pulsar(t, R.id.breset, R.id.b7, R.id.bok);
+        assertTrue(t.isFinishing());
+        assertEquals("7casillacasillacasillacasillacasillacasilla1casilla1casilla1casilla1", guardado());
     }
 }
