@@ -1537,15 +1537,14 @@ preview_sistema_2x2();
 
                                 double xdc, xdy;
                                 // x = c1/x1 + (-y1/x1)·y. For 2x+3y=8 that is x = 4 - 1.5y.
-                                xdc = redondearDecimales(this.valor_igual1 / this.valor_x1, 3);
-                                xdy = redondearDecimales(this.valor_y1 * -1 / this.valor_x1, 3);
+                                xdc = this.valor_igual1 / this.valor_x1;
+                                xdy = this.valor_y1 * -1 / this.valor_x1;
                                 String signo_xdy, coef_xdy;
                                 // A non-negative y coefficient needs an explicit plus. A negative
                                 // one prints its own minus.
                                 if (xdy >= 0) signo_xdy = " + ";
                                 else signo_xdy = "";
-                                // The ±1 shorthand compares against the processed value, so a
-                                // quotient that becomes exactly 1 also prints as a bare y.
+                                // Only a quotient of exactly ±1 prints as a bare y.
                                 if (xdy == 1.00) coef_xdy = "";
                                 else if (xdy == -1.00) coef_xdy = "-";
                                 else coef_xdy = verificar_redondeo(xdy, String.valueOf(xdy),true);
@@ -1580,8 +1579,8 @@ preview_sistema_2x2();
                                 }
 
                                 double xdc2, xdy2;
-                                xdc2 = redondearDecimales(this.valor_igual2 / this.valor_x2, 3);
-                                xdy2 = redondearDecimales(this.valor_y2 * -1 / this.valor_x2, 3);
+                                xdc2 = this.valor_igual2 / this.valor_x2;
+                                xdy2 = this.valor_y2 * -1 / this.valor_x2;
                                 String signo_xdy2, coef_xdy2;
                                 if (xdy2 >= 0) signo_xdy2 = " + ";
                                 else signo_xdy2 = "";
@@ -1620,8 +1619,8 @@ preview_sistema_2x2();
                                 // 2x+3y=8 gives x = 4 - 1.5y, and 4x+y=6 gives x = 1.5 - 0.25y. So
                                 // coef_total = -1.5 + 0.25 = -1.25, termino = 1.5 - 4 = -2.5, and
                                 // y = 2.
-                                double coef_total = redondearDecimales(xdy + menos_xdy2, 3);
-                                double termino = redondearDecimales(menos_xdc + xdc2, 3);
+                                double coef_total = xdy + menos_xdy2;
+                                double termino = menos_xdc + xdc2;
                                 if (coef_total == 1.0) construcciondenumero = "";
                                 else if (coef_total == -1.0) construcciondenumero = "-";
                                 else construcciondenumero = verificar_redondeo(coef_total, String.valueOf(coef_total),true);
@@ -1641,7 +1640,7 @@ preview_sistema_2x2();
                                 double ydy;
                                 // A coefficient of 1 already gives y, so no division is done.
                                 if (coef_total == 1) {
-                                    ydy = redondearDecimales(termino, 3);
+                                    ydy = termino;
                                 } else if (coef_total == 0) {
                                     // igualacion = false suppresses the substitution and final
                                     // solution block at line 574, because there is no single y to
@@ -1663,11 +1662,9 @@ preview_sistema_2x2();
                                     // Because igualacion is false, it is never printed or used.
                                     ydy = 0;
                                 } else {
-                                    // Both operands and the quotient go through
-                                    // redondearDecimales(…, 3). So y here is built from processed
-                                    // intermediates, not from the raw quotients used by
-                                    // substitution (case 3).
-                                    ydy = redondearDecimales(redondearDecimales(termino, 3) / redondearDecimales(coef_total, 3), 3);
+                                    // The quotients are not rounded, as in substitution (case 3);
+                                    // only the rows shown are.
+                                    ydy = termino / coef_total;
                                     calculo = calculo + abro + "  \\color{red}{y = "
                                             + verificar_redondeo(ydy, String.valueOf(ydy),true) + " } " + cierro;
                                 }
@@ -1789,9 +1786,7 @@ preview_sistema_2x2();
                                             + verificar_redondeo(this.valor_x1 * (-1),String.valueOf(this.valor_x1 * (-1)),true) + " x }{ "+construcciondenumero+" } "  + cierro;
 
 
-                                // In this branch the quotients are not passed through
-                                // redondearDecimales. Only the collected coefficient and constant
-                                // at lines 752 and 753 are.
+                                // As in the x branch, the quotients are not rounded.
                                 double ydc, xdy;
                                 ydc = (this.valor_igual1 / this.valor_y1);
                                 xdy = (this.valor_x1 * -1 / this.valor_y1);
@@ -1875,10 +1870,10 @@ preview_sistema_2x2();
                                 // coef_total = (-x1/y1) - (-x2/y2) and xdc = c2/y2 - c1/y1.
                                 // Example: for x+2y=5 and 3x+4y=11, this gives -0.5 + 0.75 = 0.25
                                 // and 2.75 - 2.5 = 0.25, so x = 1.
-                                double coef_total = redondearDecimales(xdy + menos_xdy2, 3);
+                                double coef_total = xdy + menos_xdy2;
                                 // xdc starts as the collected constant. It becomes x only after
                                 // the division at line 784, or immediately when coef_total is 1.
-                                double xdc = redondearDecimales(menos_ydc + ydc2, 3);
+                                double xdc = menos_ydc + ydc2;
                                 if (coef_total == 1.0) construcciondenumero = "";
                                 else if (coef_total == -1.0) construcciondenumero = "-";
                                 else construcciondenumero = verificar_redondeo(coef_total, String.valueOf(coef_total),true);
@@ -1913,7 +1908,7 @@ preview_sistema_2x2();
                                         // and the substitution block is skipped.
                                         xdc = 0;
                                     } else {
-                                        xdc = redondearDecimales(xdc / coef_total, 3);
+                                        xdc = xdc / coef_total;
                                         calculo = calculo + abro + " \\color{red}{x = "+verificar_redondeo(xdc, String.valueOf(xdc),true)+" } "+cierro;
                                     }
                                 }
@@ -2035,8 +2030,7 @@ preview_sistema_2x2();
 
 
                                 double xdc, xdy;
-                                // These quotients are used unprocessed, unlike equalization, which
-                                // passes them through redondearDecimales.
+                                // These quotients are used unrounded, as in equalization.
                                 xdc = this.valor_igual1 / this.valor_x1;
                                 xdy = this.valor_y1 * -1 / this.valor_x1;
                                 String signo_xdy, coef_xdy;

@@ -156,6 +156,10 @@ public class MainActivityTest {
         String por_y = resolver(R.id.igualacion, 1, 2, 3, 8, 4, 1, 6);
         assertTrue(por_y.contains("{y}   = 2.667-0.667x"));
         solucion(por_y, "1", "2");
+        // Thirds and sevenths: 6x + 2y = 3, 7x + 2y = 1 gives x = -2, y = 7.5, and with x and y
+        // swapped x = 7.5, y = -2.
+        solucion(resolver(R.id.igualacion, 0, 6, 2, 3, 7, 2, 1), "-2", "7.5");
+        solucion(resolver(R.id.igualacion, 1, 2, 6, 3, 2, 7, 1), "7.5", "-2");
     }
 
     @Test
