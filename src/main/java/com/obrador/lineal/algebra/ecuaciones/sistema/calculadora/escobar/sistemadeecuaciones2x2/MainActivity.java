@@ -1036,13 +1036,20 @@ preview_sistema_2x2();
                             + abro + " \\color{" + color3 + "}{" + construccion_x2 + " x " + menos2 + construccion_y2 + " y = "
                             + construir_ecua(casillasigual2) + " } " + cierro;
                     // Method 5 adds a blank row and the solution heading, then prints xf and yf to
-                    // a precision chosen by verificar_redondeo.
+                    // a precision chosen by verificar_redondeo. The preview sets them only for a
+                    // non-zero determinant; a zero one gets the verdict instead, as in Cramer.
                     calculo =calculo
                             + abro + " \\space " + cierro;
-                    calculo = calculo+ abro_mediano+"\\color{#006783}{"
-                            + tildes_y_espacios(getResources().getString(R.string.soluciondelsistema))+"}" + cierro;
-                    calculo = calculo+ abro + " x = "+verificar_redondeo(xf, String.valueOf(xf),true)+cierro;
-                    calculo = calculo+ abro + " y = "+verificar_redondeo(yf, String.valueOf(yf),true)+cierro;
+                    if (valor_x1 * valor_y2 - valor_x2 * valor_y1 == 0) {
+                        calculo = calculo +abro_mediano+"\\color{red}{"+ tildes_y_espacios(getResources().getString(
+                                valor_igual1 * valor_y2 - valor_y1 * valor_igual2 == 0 && valor_x1 * valor_igual2 - valor_x2 * valor_igual1 == 0
+                                        ? R.string.infinitassoluciones : R.string.nohaysolucion))+"}"+ cierro;
+                    } else {
+                        calculo = calculo+ abro_mediano+"\\color{#006783}{"
+                                + tildes_y_espacios(getResources().getString(R.string.soluciondelsistema))+"}" + cierro;
+                        calculo = calculo+ abro + " x = "+verificar_redondeo(xf, String.valueOf(xf),true)+cierro;
+                        calculo = calculo+ abro + " y = "+verificar_redondeo(yf, String.valueOf(yf),true)+cierro;
+                    }
                 }
                 // This blank row separates the stated system from the method's steps, whatever the
                 // method.
@@ -2506,7 +2513,7 @@ preview_sistema_2x2();
                         break;
                     }
                     // The graph panel that was hidden at line 31 is shown only for this method.
-                    // The solution rows for it were already appended from xf and yf.
+                    // The solution rows for it, or its verdict, were already appended.
                     case 5: {
                         hoja_grafica.setVisibility(View.VISIBLE);
 
@@ -3344,13 +3351,13 @@ preview_sistema_2x2();
 
             // Solves y = (c - a*x)/b at the left and right edges and joins the two points. Screen
             // y grows downward, hence u minus. With b zero the line is vertical and is drawn
-            // through xf, the intersection's x.
+            // through its own x = c/a.
             if(cvalor_y1!=0){
                 double pee= (cvalor_igual1/cvalor_y1)-(cvalor_x1*dimensionejemplox/cvalor_y1);
                 double peee= ((cvalor_igual1/cvalor_y1)-(cvalor_x1*dimensionejemplox1/cvalor_y1));
                 canvas.drawLine((float)(ua+(dimensionejemplox*auxproporcional)), (float)(u-(pee*auxproporcional)), (float)(ua+(dimensionejemplox1*auxproporcional)), (float)(u-(peee*auxproporcional)), pe);
             }else{
-                canvas.drawLine((float)(ua+(xf*auxproporcional)), 0, (float)(ua+(xf*auxproporcional)), altodelienzo, pe);
+                canvas.drawLine((float)(ua+(cvalor_igual1/cvalor_x1*auxproporcional)), 0, (float)(ua+(cvalor_igual1/cvalor_x1*auxproporcional)), altodelienzo, pe);
             }
 
 
@@ -3365,7 +3372,7 @@ preview_sistema_2x2();
                 canvas.drawLine((float)(ua+(dimensionejemplox*auxproporcional)), (float)(u-(pee*auxproporcional)), (float)(ua+(dimensionejemplox1*auxproporcional)), (float)(u-(peee*auxproporcional)), pe);
 
             }else{
-                canvas.drawLine((float)(ua+(xf*auxproporcional)), 0, (float)(ua+(xf*auxproporcional)), altodelienzo, pe);
+                canvas.drawLine((float)(ua+(cvalor_igual2/cvalor_x2*auxproporcional)), 0, (float)(ua+(cvalor_igual2/cvalor_x2*auxproporcional)), altodelienzo, pe);
             }
 
 
@@ -3373,20 +3380,22 @@ preview_sistema_2x2();
             //punto x final, y final
             pe.setColor(Color.parseColor(color1));//El punto será rojo
             pe.setStrokeWidth(30);
-            // Same mapping as the lines: column ua + x*scale, row u - y*scale.
-            canvas.drawPoint((float)(ua+(xf*auxproporcional)), (float)(u-(yf*auxproporcional)), pe);
+            // Same mapping as the lines: column ua + x*scale, row u - y*scale. A zero determinant
+            // leaves no crossing, so the point, its lines to the axes and its label are skipped.
+            boolean hay_cruce = cvalor_x1 * cvalor_y2 - cvalor_x2 * cvalor_y1 != 0;
+            if (hay_cruce) canvas.drawPoint((float)(ua+(xf*auxproporcional)), (float)(u-(yf*auxproporcional)), pe);
 
             //líneas del punto a cada eje
 
             pe.setStrokeWidth(5);
-            canvas.drawLine((float)(ua+(xf*auxproporcional)), (float)(u-(yf*auxproporcional)),(float)(ua+(xf*auxproporcional)),u, pe);
-            canvas.drawLine((float)(ua+(xf*auxproporcional)), (float)(u-(yf*auxproporcional)),ua,(float)(u-(yf*auxproporcional)), pe);
+            if (hay_cruce) canvas.drawLine((float)(ua+(xf*auxproporcional)), (float)(u-(yf*auxproporcional)),(float)(ua+(xf*auxproporcional)),u, pe);
+            if (hay_cruce) canvas.drawLine((float)(ua+(xf*auxproporcional)), (float)(u-(yf*auxproporcional)),ua,(float)(u-(yf*auxproporcional)), pe);
             pe.setTextSize(this.getResources().getDimension(R.dimen.smallsize));
             pe.setStrokeWidth(2);
             pe.setColor(Color.BLACK);
             float siz= this.getResources().getDimension(R.dimen.normalsize);
 
-            canvas.drawText("C ("+String.valueOf(xf)+" , "+String.valueOf(yf)+")", (float)(ua+(xf*auxproporcional)+siz), (float)(u-(yf*auxproporcional)-siz), pe);
+            if (hay_cruce) canvas.drawText("C ("+String.valueOf(xf)+" , "+String.valueOf(yf)+")", (float)(ua+(xf*auxproporcional)+siz), (float)(u-(yf*auxproporcional)-siz), pe);
             pe.setTextSize(this.getResources().getDimension(R.dimen.normalsize));
 
             float siz2= this.getResources().getDimension(R.dimen.normalsize);

@@ -187,14 +187,7 @@ public class MainActivityTest {
         assertTrue(pasos.contains("\\color{#2733F5}{2 x  + 3 y = 8 }") && pasos.contains("\\color{#399138}{4 x  +  y = 6 }"));
         assertTrue(pasos.contains("{  x = 1 }}") && pasos.contains("{  y = 2 }}"));
 
-        RelativeLayout hoja = actividad.findViewById(R.id.hojagrafica);
-        assertEquals(View.VISIBLE, hoja.getVisibility());
-        View lienzo = hoja.getChildAt(0);
-        assertTrue(lienzo instanceof MainActivity.Lienzo);
-        assertTrue(lienzo.getWidth() > 0);
-        Canvas lienzo_dibujado = new Canvas(Bitmap.createBitmap(lienzo.getWidth(), lienzo.getWidth(), Bitmap.Config.ARGB_8888));
-        lienzo.draw(lienzo_dibujado);
-        ShadowCanvas dibujo = shadowOf(lienzo_dibujado);
+        ShadowCanvas dibujo = dibujar(actividad);
         // The two slanted lines: in pixels, 2x + 3y = 8 rises 2/3 and 4x + y = 6 rises 4.
         StringBuilder pendientes = new StringBuilder();
         for (int i = 0; i < dibujo.getLinePaintHistoryCount(); i++) {
@@ -209,6 +202,38 @@ public class MainActivityTest {
             cruce |= dibujo.getDrawnTextEvent(i).text.equals("C (1.0 , 2.0)");
         }
         assertTrue(cruce);
+
+        // x = 2 and 2x = 5 never cross: both lines stand upright at their own x, with no point.
+        actividad = arrancar(1, 0, 2, 2, 0, 5).get();
+        resolver(actividad, R.id.grafico, -1);
+        dibujo = dibujar(actividad);
+        float unidad = 0, eje_y = 0;
+        for (int i = 0; i < dibujo.getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent texto = dibujo.getDrawnTextEvent(i);
+            assertFalse(texto.text.startsWith("C ("));
+            if (texto.text.equals("X")) { unidad = texto.x / 0.2f; }
+            if (texto.text.equals("Y")) { eje_y = texto.x; }
+        }
+        eje_y -= 0.2f * unidad;
+        StringBuilder verticales = new StringBuilder();
+        for (int i = 0; i < dibujo.getLinePaintHistoryCount(); i++) {
+            ShadowCanvas.LinePaintHistoryEvent linea = dibujo.getDrawnLine(i);
+            float x = Math.round(100 * (linea.startX - eje_y) / unidad) / 100f;
+            if (linea.startX == linea.stopX && x != Math.round(x)) { verticales.append(x).append(' '); }
+        }
+        assertEquals("2.5 ", verticales.toString());
+    }
+
+    /** Draws the graph sheet that the graph method shows. */
+    static ShadowCanvas dibujar(MainActivity actividad) {
+        RelativeLayout hoja = actividad.findViewById(R.id.hojagrafica);
+        assertEquals(View.VISIBLE, hoja.getVisibility());
+        View lienzo = hoja.getChildAt(0);
+        assertTrue(lienzo instanceof MainActivity.Lienzo);
+        assertTrue(lienzo.getWidth() > 0);
+        Canvas lienzo_dibujado = new Canvas(Bitmap.createBitmap(lienzo.getWidth(), lienzo.getWidth(), Bitmap.Config.ARGB_8888));
+        lienzo.draw(lienzo_dibujado);
+        return shadowOf(lienzo_dibujado);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ReglasTest {
     @Test
     public void sin_solucion_unica_cada_metodo_lo_dice_y_no_da_solucion() {
         for (int[] metodo : new int[][]{{R.id.eliminacion, 0}, {R.id.eliminacion, 1}, {R.id.igualacion, 0}, {R.id.igualacion, 1},
-                {R.id.sustitucion, 0}, {R.id.sustitucion, 1}, {R.id.cramer, -1}}) {
+                {R.id.sustitucion, 0}, {R.id.sustitucion, 1}, {R.id.cramer, -1}, {R.id.grafico, -1}}) {
             String ninguna = MainActivityTest.resolver(metodo[0], metodo[1], 1, 1, 2, 2, 2, 5);
             String infinitas = MainActivityTest.resolver(metodo[0], metodo[1], 1, 1, 2, 2, 2, 4);
             assertTrue(ninguna.contains("No \\space hay \\space soluci") && !ninguna.contains("Soluci \\acute{o} n \\space del"));
