@@ -331,8 +331,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the consent form and shows it when consent is required. Ads start only after consent
-     * is obtained.
+     * Loads the consent form and shows it when consent is required. Ads start once consent is
+     * obtained or not required.
      */
     public void loadForm() {
         UserMessagingPlatform.loadConsentForm(
@@ -356,6 +356,12 @@ public class MainActivity extends AppCompatActivity {
                                         loadForm();
                                     }
                                 });
+                    }
+                    // With consent already obtained, or not required, the form is not shown and
+                    // ads start at once.
+                    else if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
+                            || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+                        cargar_datos_publicidad();
                     }
                 },
                 formError -> {

@@ -326,6 +326,9 @@ public class MainActivityTest {
         ConsentInformation.exigir_formulario(true, 1);
         MainActivity actividad = arrancar().get();
         assertEquals(1, contar("onAdLoaded"));
+        // A later start, with the form still there and consent already given, loads them too.
+        arrancar();
+        assertEquals(1, contar("onAdLoaded"));
         resolver(actividad, R.id.cramer, -1);
         assertEquals(2, preferencias().getInt("conteo_publicidad", 0));
     }
