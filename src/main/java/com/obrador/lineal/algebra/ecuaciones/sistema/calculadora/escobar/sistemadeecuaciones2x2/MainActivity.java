@@ -916,13 +916,14 @@ preview_sistema_2x2();
         String co1=array_completo[0], co2=array_completo[1], co3=array_completo[2],co4=array_completo[3],co5=array_completo[4],co6=array_completo[5];
         int signo = Integer.parseInt(array_completo[7]);
         double valor_co1,valor_co2,valor_co3,valor_co4,valor_co5,valor_co6;
-                valor_co1= co1.equals("") ? (double) 1 : (double) Double.parseDouble(co1);
+                // An empty first box in form 1 shows as 0, so it counts as 0 there.
+                valor_co1= co1.equals("") ? (double) (array_completo[6].equals("1") ? 0 : 1) : (double) Double.parseDouble(co1);
                 valor_co2= co2.equals("") ? (double) 1 : (double) Double.parseDouble(co2);
                 valor_co3= co3.equals("") ? (double) 1 : (double) Double.parseDouble(co3);
                 valor_co4= co4.equals("") ? (double) 1 : (double) Double.parseDouble(co4);
                 valor_co5= co5.equals("") ? (double) 1 : (double) Double.parseDouble(co5);
                 valor_co6= co6.equals("") ? (double) 1 : (double) Double.parseDouble(co6);
-        // Empty boxes count as 1, so one formula covers every shape
+        // Other empty boxes count as 1, so one formula covers every shape
         resultado = signo * valor_co1 * Math.sqrt(valor_co2/valor_co3) / (valor_co4 * Math.sqrt(valor_co5/valor_co6));
         // Rounded to 4 decimals before it is used anywhere else.
         resultado = redondearDecimales(resultado, 4);

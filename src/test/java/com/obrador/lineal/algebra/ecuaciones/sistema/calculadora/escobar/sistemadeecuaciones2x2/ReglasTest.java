@@ -85,7 +85,7 @@ public class ReglasTest {
                 {"2", "", "", "1", "9", "4", "6", "1", "1", "1"}};
         String[] textos = {"-3", "0", "2\\sqrt{8}", "\\sqrt{\\frac{9}{4}}", "\\frac{1\\sqrt{-\\frac{1}{4}}}{2}", "-\\frac{3}{4}",
                 "\\frac{1}{2\\sqrt{9}}", "\\frac{2}{1\\sqrt{\\frac{9}{4}}}"};
-        double[] valores = {-3, 1, 5.6569, 1.5, 0.25, -0.75, 0.1667, 1.3333};
+        double[] valores = {-3, 0, 5.6569, 1.5, 0.25, -0.75, 0.1667, 1.3333};
         for (int i = 0; i < casillas.length; i++) {
             assertEquals(textos[i], a.construir_ecua(casillas[i]));
             assertEquals(valores[i], a.valor_ecua(casillas[i]), 0);
