@@ -470,19 +470,22 @@ public class MainActivity extends AppCompatActivity {
                         if (cualdialogofue==0){
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=com.example.sistemadeecuaciones2x2"));
-                            startActivity(intent);
+                            // With no store app to open it, the tap does nothing.
+                            try { startActivity(intent); } catch (ActivityNotFoundException ex) { }
                         }
 
                         if (cualdialogofue==4){
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=com.example.ayudantedetareas"));
-                            startActivity(intent);
+                            // With no store app to open it, the tap does nothing.
+                            try { startActivity(intent); } catch (ActivityNotFoundException ex) { }
                         }
 
                         if (cualdialogofue==1){
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://search?q=pub:Sample Developer"));
-                            startActivity(intent);
+                            // With no store app to open it, the tap does nothing.
+                            try { startActivity(intent); } catch (ActivityNotFoundException ex) { }
                         }
 
                         if (cualdialogofue==2){
@@ -782,7 +785,7 @@ preview_sistema_2x2();
 
     public String borrar_ultimo_caracter(String cadena){
         String regreso="";
-        if(cadena.length()==1){
+        if(cadena.length()<=1){
             regreso= "";
         }else {
             regreso = cadena.substring(0, cadena.length() - 1);
@@ -2845,8 +2848,7 @@ preview_sistema_2x2();
                 if (valor_b==0){
                     respuesta+=abro+" \\space "+cierro;
                     String simbolo_a=valor_a==1? "" : valor_a==-1? "-" : verificar_redondeo(valor_a, String.valueOf(valor_a),true);
-                    String simbolo_c=valor_c==1? "" : valor_c==-1? "-" : verificar_redondeo(valor_c, String.valueOf(valor_c),true);
-                    respuesta+=abro_mediano+simbolo_a +"x + \\left( "+simbolo_c+" \\right) \\left( "+verificar_redondeo(vy, String.valueOf(vy),true)+" \\right)  = "+verificar_redondeo(valor_e, String.valueOf(valor_e),true)+cierro;
+                    respuesta+=abro_mediano+simbolo_a +"x + \\left( "+verificar_redondeo(valor_c, String.valueOf(valor_c),true)+" \\right) \\left( "+verificar_redondeo(vy, String.valueOf(vy),true)+" \\right)  = "+verificar_redondeo(valor_e, String.valueOf(valor_e),true)+cierro;
                     double sim = vy * valor_c;
                     respuesta+=abro_mediano+simbolo_a +"x + \\left( "+verificar_redondeo(sim, String.valueOf(sim),true)+" \\right)  = "+verificar_redondeo(valor_e, String.valueOf(valor_e),true)+cierro;
                     double sim2 = valor_e-sim;
