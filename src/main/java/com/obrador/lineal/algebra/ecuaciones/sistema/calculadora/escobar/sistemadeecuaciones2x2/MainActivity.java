@@ -3156,11 +3156,11 @@ preview_sistema_2x2();
         Log.d("AVISA: ", "redondeo= "+String.valueOf(red));
 
         // one is the thousandths part of the magnitude. 2.996 gives 996 and prints "3", while
-        // 4.008 gives 8 and prints "4".
+        // 4.008 gives 8 and prints "4": within 0.01 of a whole number on either side.
         int one = (int) (red * 1000);
         one = one - (int_red * 1000);
         Log.d("AVISA: ", "residual= "+String.valueOf(one));
-        if (one >= 950) {
+        if (one >= 990) {
             ruta = String.valueOf(int_red+1);
 
         } else if (one <= 10) {

@@ -59,6 +59,7 @@ public class ReglasTest {
         MainActivity a = actividad();
         assertEquals("3", a.verificar_redondeo(2.996, "2.996", true));
         assertEquals("-4", a.verificar_redondeo(-4.008, "-4.008", true));
+        assertEquals("2.95", a.verificar_redondeo(2.95, "2.95", true));
         assertEquals("0.5", a.verificar_redondeo(0.5, "0.5", true));
         assertEquals("1.882", a.verificar_redondeo(1.8820000001, "1.8820000001", true));
         assertEquals("\\sqrt{2}", a.verificar_redondeo(Math.sqrt(2), String.valueOf(Math.sqrt(2)), true));
