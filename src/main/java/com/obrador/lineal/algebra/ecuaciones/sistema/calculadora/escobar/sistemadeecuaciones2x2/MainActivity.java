@@ -920,12 +920,12 @@ preview_sistema_2x2();
         int signo = Integer.parseInt(array_completo[7]);
         double valor_co1,valor_co2,valor_co3,valor_co4,valor_co5,valor_co6;
                 // An empty first box in form 1 shows as 0, so it counts as 0 there.
-                valor_co1= co1.equals("") ? (double) (array_completo[6].equals("1") ? 0 : 1) : (double) Double.parseDouble(co1);
-                valor_co2= co2.equals("") ? (double) 1 : (double) Double.parseDouble(co2);
-                valor_co3= co3.equals("") ? (double) 1 : (double) Double.parseDouble(co3);
-                valor_co4= co4.equals("") ? (double) 1 : (double) Double.parseDouble(co4);
-                valor_co5= co5.equals("") ? (double) 1 : (double) Double.parseDouble(co5);
-                valor_co6= co6.equals("") ? (double) 1 : (double) Double.parseDouble(co6);
+                valor_co1= co1.equals("") ? (array_completo[6].equals("1") ? 0 : 1) : Double.parseDouble(co1);
+                valor_co2= co2.equals("") ? 1 : Double.parseDouble(co2);
+                valor_co3= co3.equals("") ? 1 : Double.parseDouble(co3);
+                valor_co4= co4.equals("") ? 1 : Double.parseDouble(co4);
+                valor_co5= co5.equals("") ? 1 : Double.parseDouble(co5);
+                valor_co6= co6.equals("") ? 1 : Double.parseDouble(co6);
         // Other empty boxes count as 1, so one formula covers every shape
         resultado = signo * valor_co1 * Math.sqrt(valor_co2/valor_co3) / (valor_co4 * Math.sqrt(valor_co5/valor_co6));
         // Rounded to 4 decimals before it is used anywhere else.
@@ -2926,7 +2926,7 @@ preview_sistema_2x2();
         Log.d("es_entero?: ", "cuadrado= "+String.valueOf(cuadrado));
         double cuadradoentero= (int)cuadrado;
         Log.d("es_entero?: ", "cuadrado entero= "+String.valueOf(cuadradoentero));
-        double restacuadrado=cuadrado-(double)cuadradoentero;
+        double restacuadrado=cuadrado-cuadradoentero;
         Log.d("es_entero?: ", "resta cuadrado= "+String.valueOf(restacuadrado));
         if(restacuadrado>0.99){
             return true;
@@ -3223,7 +3223,7 @@ preview_sistema_2x2();
 
     public void scroolToMitad() {
 
-        HorizontalScrollView horg = (HorizontalScrollView) findViewById(R.id.matemato);
+        HorizontalScrollView horg = findViewById(R.id.matemato);
         // The dimension goes from px to dp and back to px, then is halved and cut to 3/4, which is
         // 3/8 of tripleancho. Example: 1200 px at density 3 scrolls to 450 px.
         ObjectAnimator animador = ObjectAnimator.ofInt(horg, "scrollX", (int) (convertDpToPixel(getResources().getDimension(R.dimen.tripleancho) / getResources().getDisplayMetrics().density) / 2) * 3 / 4);
