@@ -798,8 +798,7 @@ preview_sistema_2x2();
 
         // The token is in 1..999999; it lets recibir_teclado tell a reply to this request from
         // stale data.
-        int intAletorio = (int) (Math.random()*999999+1);
-        token_teclado = String.valueOf(intAletorio);
+        token_teclado = String.valueOf((int) (Math.random()*999999+1));
         SharedPreferences prefs =
                 getSharedPreferences("kimimaro89", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -833,11 +832,8 @@ preview_sistema_2x2();
      * "casilla", or the package splits into the wrong fields.
      */
     public String construir_paquete(String[] paquete){
-        String resultado ="";
-        resultado =paquete[0]+ "casilla" + paquete[1]+ "casilla" + paquete[2]+ "casilla" + paquete[3]+ "casilla" + paquete[4]+ "casilla" + paquete[5]
+        return paquete[0]+ "casilla" + paquete[1]+ "casilla" + paquete[2]+ "casilla" + paquete[3]+ "casilla" + paquete[4]+ "casilla" + paquete[5]
                 + "casilla" + paquete[6]+ "casilla" + paquete[7]+ "casilla" + paquete[8]+ "casilla" + paquete[9];
-
-        return resultado;
     }
 
     public String tildes_y_espacios(String palabra){
@@ -2943,7 +2939,6 @@ preview_sistema_2x2();
      * return false because the loop finds fewer than two divisors.
      */
     public boolean esPrimo(int num){
-        boolean primo=false;
         int numerosdivididos=0;
         for(int i=1;i<=num;i++){
             if(num%i==0){
@@ -2956,7 +2951,7 @@ preview_sistema_2x2();
         if(numerosdivididos==2 && num!=0){
             return true;
         }
-        return primo;
+        return false;
     }
 
 
@@ -3035,8 +3030,7 @@ preview_sistema_2x2();
 
 
         }else{
-          int[]defecto=new int[] {1};
-            nuevo=defecto;
+            nuevo=new int[] {1};
         }
 
 
@@ -3071,7 +3065,6 @@ preview_sistema_2x2();
      */
     public String simplificar_raiz_cuadrada(String raiz) {
 
-        String rruta="";
         double cuadra_raso = Double.parseDouble(raiz);
         if (cuadra_raso % 1 == 0) {
 
@@ -3133,7 +3126,7 @@ preview_sistema_2x2();
 
             }
         }
-        return rruta;
+        return "";
     }
 
     /**
@@ -3301,13 +3294,12 @@ preview_sistema_2x2();
             pe.setStrokeWidth(9);
             pe.setARGB(255, 0, 0, 0);//puedo personalizar el color de los ejes
 
-            float v=altodelienzo;
             // u is the pixel row of the x axis and ua the pixel column of the y axis, each 2 units
             // in from the top or left edge. In the example above both are 120.
             float u=(float)((arriba+2)*auxproporcional);
             float ua=(float)((Math.abs(izquierda)+2)*auxproporcional);
-            canvas.drawLine(0, u, v, u, pe);//dibujo la linea de x
-            canvas.drawLine(ua, 0, ua, v, pe);//dibujo la linea de y
+            canvas.drawLine(0, u, altodelienzo, u, pe);//dibujo la linea de x
+            canvas.drawLine(ua, 0, ua, altodelienzo, pe);//dibujo la linea de y
 
             //lineas de fondo
 
@@ -3407,9 +3399,8 @@ preview_sistema_2x2();
             if (hay_cruce) canvas.drawText("C ("+String.valueOf(xf)+" , "+String.valueOf(yf)+")", (float)(ua+(xf*auxproporcional)+siz), (float)(u-(yf*auxproporcional)-siz), pe);
             pe.setTextSize(this.getResources().getDimension(R.dimen.normalsize));
 
-            float siz2= this.getResources().getDimension(R.dimen.normalsize);
             canvas.drawText(this.getResources().getString(R.string.ejeX), (float)(0.2*auxproporcional), (float)(u-(auxproporcional*0.3)), pe);
-            canvas.drawText(this.getResources().getString(R.string.ejeY), (float)(ua+(0.2*auxproporcional)), (float)(siz2+(0.2*auxproporcional)), pe);
+            canvas.drawText(this.getResources().getString(R.string.ejeY), (float)(ua+(0.2*auxproporcional)), (float)(siz+(0.2*auxproporcional)), pe);
 
 
 

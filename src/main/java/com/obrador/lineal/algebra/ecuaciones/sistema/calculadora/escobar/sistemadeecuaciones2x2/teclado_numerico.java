@@ -42,13 +42,12 @@ public class teclado_numerico extends AppCompatActivity {
         SharedPreferences prefs=getSharedPreferences("kimimaro89", Context.MODE_PRIVATE);
         // A missing type falls back to "real".
         tipo_dato=prefs.getString("tipo_dato_teclado_1569874","real");
-        String casillero=prefs.getString("casillas_teclado","0casillacasillacasillacasillacasillacasilla1casilla1casilla1casilla1");
         // The stored string holds ten fields joined by "casilla": the six numbers at indices 0 to
         // 5, the stage at 6 and the three signs at 7 to 9. split drops only trailing empty fields,
         // and the last field is always a sign digit, so empty numbers in the middle keep their
         // slots. With the default string, casillas is "0", then five empty strings, then
         // "1","1","1","1".
-        casillas=casillero.split("casilla");
+        casillas=prefs.getString("casillas_teclado","0casillacasillacasillacasillacasillacasilla1casilla1casilla1casilla1").split("casilla");
         tokenteclado=prefs.getString("token_solicitado","123456789");
         // The stage selects the layout built by construir_ecua: 1 is a plain number and 2 is a
         // coefficient times a root. 3 is a coefficient times the root of a fraction, 4 is a
@@ -496,11 +495,10 @@ public class teclado_numerico extends AppCompatActivity {
      * keypad.
      */
     public void encriptar(String n1,String n2,String n3,String n4,String n5,String n6,int s1,int s2,int s3,int et){
-        String envio_casilla="";
         // Field order must match what consultar_tipo_dato reads: six numbers, then et, then s1,
         // s2, s3. The stage goes before the signs here even though it is the last parameter.
         // Swapping them would make index 6 parse a sign as the stage.
-        envio_casilla+=n1+"casilla"+n2+"casilla"+n3+"casilla"+n4+"casilla"+n5+"casilla"+n6+"casilla"+et+"casilla"+s1+"casilla"+s2+
+        String envio_casilla=n1+"casilla"+n2+"casilla"+n3+"casilla"+n4+"casilla"+n5+"casilla"+n6+"casilla"+et+"casilla"+s1+"casilla"+s2+
                 "casilla"+s3;
         SharedPreferences prefs=getSharedPreferences("kimimaro89", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
