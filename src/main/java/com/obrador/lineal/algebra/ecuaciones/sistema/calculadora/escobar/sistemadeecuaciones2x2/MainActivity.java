@@ -85,11 +85,11 @@ public class MainActivity extends AppCompatActivity {
         codigo_intersticial="ca-app-pub-0000000000000000/0000000000";
 
         //publicidad
-        ConsentRequestParameters paramsist = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // The consent check is asynchronous. Ads are loaded only from here or from the consent
         // form callback, never directly in onCreate.
-        consentInformation.requestConsentInfoUpdate(this, paramsist, () -> {
+        consentInformation.requestConsentInfoUpdate(this, params, () -> {
             // When no form is available, ads load at once. Otherwise loading waits for the form's
             // outcome.
             if (consentInformation.isConsentFormAvailable()) { loadForm(); }
@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
         // The graph sheet starts hidden.
         hoja_grafica.setVisibility(View.GONE);
 
-        ImageButton mientras = findViewById(R.id.ayudantedetareas);
-        mientras.setOnClickListener(new View.OnClickListener() {
+        ImageButton ayudantedetareas = findViewById(R.id.ayudantedetareas);
+        ayudantedetareas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 micontacto = dialogoProgramador();
@@ -3148,15 +3148,15 @@ preview_sistema_2x2();
         red = redondearDecimales(red, 3);
         Log.d("AVISA: ", "redondeo= "+String.valueOf(red));
 
-        // one is the thousandths part of the magnitude. 2.996 gives 996 and prints "3", while
+        // milesimas is the thousandths part of the magnitude. 2.996 gives 996 and prints "3", while
         // 4.008 gives 8 and prints "4": within 0.01 of a whole number on either side.
-        int one = (int) (red * 1000);
-        one = one - (int_red * 1000);
-        Log.d("AVISA: ", "residual= "+String.valueOf(one));
-        if (one >= 990) {
+        int milesimas = (int) (red * 1000);
+        milesimas = milesimas - (int_red * 1000);
+        Log.d("AVISA: ", "residual= "+String.valueOf(milesimas));
+        if (milesimas >= 990) {
             ruta = String.valueOf(int_red+1);
 
-        } else if (one <= 10) {
+        } else if (milesimas <= 10) {
             ruta = String.valueOf(int_red);
         } else {
             Log.d("AVISAnoredon: ", "Valor= "+String.valueOf(valor));
@@ -3342,8 +3342,8 @@ preview_sistema_2x2();
 //ahora dibujaré las rectas
 
             //x de los bordes izquierdo y derecho del lienzo, en unidades
-            double dimensionejemplox= -(ua/auxproporcional);
-            double dimensionejemplox1=altodelienzo/auxproporcional-ua/auxproporcional;
+            double x_borde_izquierdo= -(ua/auxproporcional);
+            double x_borde_derecho=altodelienzo/auxproporcional-ua/auxproporcional;
 
             //primera recta
 
@@ -3354,9 +3354,9 @@ preview_sistema_2x2();
             // y grows downward, hence u minus. With b zero the line is vertical and is drawn
             // through its own x = c/a.
             if(cvalor_y1!=0){
-                double pee= (cvalor_igual1/cvalor_y1)-(cvalor_x1*dimensionejemplox/cvalor_y1);
-                double peee= ((cvalor_igual1/cvalor_y1)-(cvalor_x1*dimensionejemplox1/cvalor_y1));
-                canvas.drawLine((float)(ua+(dimensionejemplox*auxproporcional)), (float)(u-(pee*auxproporcional)), (float)(ua+(dimensionejemplox1*auxproporcional)), (float)(u-(peee*auxproporcional)), pe);
+                double y_borde_izquierdo= (cvalor_igual1/cvalor_y1)-(cvalor_x1*x_borde_izquierdo/cvalor_y1);
+                double y_borde_derecho= ((cvalor_igual1/cvalor_y1)-(cvalor_x1*x_borde_derecho/cvalor_y1));
+                canvas.drawLine((float)(ua+(x_borde_izquierdo*auxproporcional)), (float)(u-(y_borde_izquierdo*auxproporcional)), (float)(ua+(x_borde_derecho*auxproporcional)), (float)(u-(y_borde_derecho*auxproporcional)), pe);
             }else{
                 canvas.drawLine((float)(ua+(cvalor_igual1/cvalor_x1*auxproporcional)), 0, (float)(ua+(cvalor_igual1/cvalor_x1*auxproporcional)), altodelienzo, pe);
             }
@@ -3368,9 +3368,9 @@ preview_sistema_2x2();
             pe.setColor(Color.parseColor(color3));//el color es verde pasto
 
             if(cvalor_y2!=0){
-                double pee= ((cvalor_igual2/cvalor_y2)-(cvalor_x2*dimensionejemplox/cvalor_y2));
-                double peee= ((cvalor_igual2/cvalor_y2)-(cvalor_x2*dimensionejemplox1/cvalor_y2));
-                canvas.drawLine((float)(ua+(dimensionejemplox*auxproporcional)), (float)(u-(pee*auxproporcional)), (float)(ua+(dimensionejemplox1*auxproporcional)), (float)(u-(peee*auxproporcional)), pe);
+                double y_borde_izquierdo= ((cvalor_igual2/cvalor_y2)-(cvalor_x2*x_borde_izquierdo/cvalor_y2));
+                double y_borde_derecho= ((cvalor_igual2/cvalor_y2)-(cvalor_x2*x_borde_derecho/cvalor_y2));
+                canvas.drawLine((float)(ua+(x_borde_izquierdo*auxproporcional)), (float)(u-(y_borde_izquierdo*auxproporcional)), (float)(ua+(x_borde_derecho*auxproporcional)), (float)(u-(y_borde_derecho*auxproporcional)), pe);
 
             }else{
                 canvas.drawLine((float)(ua+(cvalor_igual2/cvalor_x2*auxproporcional)), 0, (float)(ua+(cvalor_igual2/cvalor_x2*auxproporcional)), altodelienzo, pe);
