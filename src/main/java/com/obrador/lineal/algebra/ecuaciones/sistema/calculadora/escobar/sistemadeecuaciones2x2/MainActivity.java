@@ -1208,7 +1208,7 @@ preview_sistema_2x2();
                                                 + verificar_redondeo(ydc, String.valueOf(ydc), true) + " } " + cierro;
                                     } else {
                                         // The dividing steps are shown before ydc is overwritten
-                                        // with the quotient on line 203.
+                                        // with the quotient.
                                         calculo = calculo + abro + verificar_redondeo(suma_y, String.valueOf(suma_y), true)
                                                 + " \\color{red}{y} = " + verificar_redondeo(ydc, String.valueOf(ydc), true) + cierro;
                                         calculo = calculo + abro + " \\color{red}{y}  = \\dfrac{"
@@ -1310,8 +1310,8 @@ preview_sistema_2x2();
                                 } else {
                                     factor1 = this.valor_y2;
                                 }
-                                // This mirrors line 125 for y. After the flip the scaled y
-                                // coefficients are opposite, so their sum at line 323 leaves only
+                                // This mirrors the x branch's sign flip for y. After the flip the
+                                // scaled y coefficients are opposite, so their sum leaves only
                                 // x. Example: y1 = 0.5, y2 = 2 gives factors 2 and 0.5. Both
                                 // products are 1, so factor1 becomes -2 and the y terms become -1
                                 // and +1.
@@ -1656,7 +1656,7 @@ preview_sistema_2x2();
                                     ydy = termino;
                                 } else if (coef_total == 0) {
                                     // igualacion = false suppresses the substitution and final
-                                    // solution block at line 574, because there is no single y to
+                                    // solution block below, because there is no single y to
                                     // substitute.
                                     igualacion = false;
                                     if (termino == 0) {
@@ -1746,7 +1746,7 @@ preview_sistema_2x2();
                                                 String.valueOf((this.valor_igual1 - this.valor_y1 * ydy) / this.valor_x1),true) + " } " + cierro;
                                     }
                                     // xdc is reused here. It now holds the final x, not the
-                                    // constant c1/x1 from line 470.
+                                    // constant c1/x1 from the first isolation.
                                     xdc = (this.valor_igual1 - this.valor_y1 * ydy) / this.valor_x1;
                                     calculo = calculo+abro + " \\space " + cierro;
                                     calculo = calculo+ abro_mediano+"\\color{#006783}{"
@@ -1767,8 +1767,8 @@ preview_sistema_2x2();
                                 if (this.valor_y1 >= 0) menos1 = " + ";
                                 else menos1 = "";
                                 // The sign in front of the y1 term is saved here because menos1 is
-                                // reused below for the sign of -x1. Line 802 needs the original
-                                // sign when it reprints the first equation.
+                                // reused below for the sign of -x1. The substitution needs the
+                                // original sign when it reprints the first equation.
                                 String signo_y1 = menos1;
                                 if (this.valor_x1 == 1.0) construcciondenumero1 = "";
                                 else if (this.valor_x1 == -1.0) construcciondenumero1 = "-";
@@ -1845,7 +1845,7 @@ preview_sistema_2x2();
                                             + verificar_redondeo(valor_igual2,String.valueOf(valor_igual2),true) + menos1
                                             + verificar_redondeo(this.valor_x2 * (-1),String.valueOf(this.valor_x2 * (-1)),true) + " x }{ "+construcciondenumero+" } "  + cierro;
                                 // y = c2/y2 + (-x2/y2)·x, the second expression to equate with
-                                // line 678.
+                                // the first.
                                 double ydc2, xdy2;
                                 ydc2 = (this.valor_igual2 / this.valor_y2);
                                 xdy2 = (this.valor_x2 * -1 / this.valor_y2);
@@ -1885,7 +1885,7 @@ preview_sistema_2x2();
                                 // and 2.75 - 2.5 = 0.25, so x = 1.
                                 double coef_total = xdy + menos_xdy2;
                                 // xdc starts as the collected constant. It becomes x only after
-                                // the division at line 784, or immediately when coef_total is 1.
+                                // the division below, or immediately when coef_total is 1.
                                 double xdc = menos_ydc + ydc2;
                                 if (coef_total == 1.0) construcciondenumero = "";
                                 else if (coef_total == -1.0) construcciondenumero = "-";
@@ -2199,7 +2199,8 @@ preview_sistema_2x2();
                                 }
 
                                 // x comes from the first equation with the y just found. valor_x1
-                                // is nonzero, as line 855 ensures. Example: (8 - 3·2)/2 = 1.
+                                // is nonzero, as the zero-coefficient check ensures. Example:
+                                // (8 - 3·2)/2 = 1.
                                 xdc = (this.valor_igual1 - this.valor_y1 * ydc) / this.valor_x1;
                                 calculo = calculo +abro + " \\space " + cierro;
                                 calculo = calculo +abro_mediano + "\\color{#006783}{"
@@ -2392,8 +2393,8 @@ preview_sistema_2x2();
 
                                 }
 
-                                // y comes from the first equation. valor_y1 is nonzero, as line
-                                // 855 ensures. Example: (5 - 1·1)/2 = 2.
+                                // y comes from the first equation. valor_y1 is nonzero, as the
+                                // zero-coefficient check ensures. Example: (5 - 1·1)/2 = 2.
                                 ydc = ((this.valor_igual1 - this.valor_x1 * xdc) / this.valor_y1);
                                 calculo = calculo +abro + " \\space " + cierro;
                                 calculo = calculo +abro_mediano + "\\color{#006783}{"+ tildes_y_espacios(getResources().getString(R.string.soluciondelsistema))+"}" + cierro;
@@ -2410,7 +2411,7 @@ preview_sistema_2x2();
                     // Cramer's rule has no zero-coefficient fallback. Zero entries only change the
                     // determinants.
                     case 4: {
-                        // abro is set again to the same value as at line 56.
+                        // abro is set again to the same value it was given above.
                         abro = abro_mediano;
                         calculo = calculo +abro_mediano+"\\color{#006783}{"+ tildes_y_espacios(getResources().getString(R.string.regladecramer))+"}" + cierro;
                         calculo = calculo +abro + cierro;
@@ -2518,7 +2519,7 @@ preview_sistema_2x2();
                         }
                         break;
                     }
-                    // The graph panel that was hidden at line 31 is shown only for this method.
+                    // The graph panel that was hidden above is shown only for this method.
                     // The solution rows for it, or its verdict, were already appended.
                     case 5: {
                         hoja_grafica.setVisibility(View.VISIBLE);
