@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
         // overwritten.
         String token_regreso = borrar_ultimo_caracter(borrar_ultimo_caracter(token_ultimo));
 
-        // token_teclado is null until abrir_teclado runs, so equals is false on a first resume and
+        // token_teclado is "0" until abrir_teclado runs, so equals is false on a first resume and
         // quien_pide is never read.
         if (token_regreso.equals(token_teclado))
         {
